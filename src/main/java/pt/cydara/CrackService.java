@@ -44,7 +44,7 @@ public class CrackService extends Service {
 	    		if(delay.equals("twenty"))
 	    		{
 	    			Thread.sleep(10000);
-	    			Thread.sleep(9000);
+	    			Thread.sleep(10000);
 	    		}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
