@@ -32,7 +32,9 @@ public class ShakeEventListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
-        if (mLast != null) {
+        if (mLast == null) {
+            mLast = new float[3];
+        } else {
             float change = Math.abs(values[0] - mLast[0]) + Math.abs(values[1] - mLast[1])
                     + Math.abs(values[2] - mLast[2]);
             if (change > MIN_CHANGE) {
@@ -49,7 +51,8 @@ public class ShakeEventListener implements SensorEventListener {
                 }
             }
         }
-        mLast = new float[] {values[0], values[1], values[2]};
+        // The system reuses the event, so the readings are copied into one array kept for good.
+        System.arraycopy(values, 0, mLast, 0, 3);
     }
 
     @Override

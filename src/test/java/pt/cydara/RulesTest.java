@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules that the jobs rest on: which touches act, and what unknown saved codes do. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +63,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void everyPackedResourceHasItsIdFromRJava() throws Exception {
-        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        Resources resources = app.getResources();
         int found = 0;
         for (Class<?> type : R.class.getClasses()) {
             for (Field field : type.getFields()) {
