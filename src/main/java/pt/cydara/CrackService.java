@@ -28,6 +28,9 @@ public class CrackService extends Service {
 	    // A delay value matching none of the branches opens the screen without waiting.
 	    String delay = myPrefs.getString("delay","ten");
 
+	    // The wait runs on its own thread so that the app's main thread stays free.
+	    new Thread(new Runnable() {
+	    public void run() {
 	    try {
 	    		if(delay.equals("five"))
 	    		{
@@ -56,7 +59,9 @@ public class CrackService extends Service {
 	    getApplication().startActivity(dialogIntent);
 	    
 	    /*** Όλα έτοιμα */
-	    this.stopSelf();
+	    stopSelf();
+	    }
+	    }).start();
     }
 
 

@@ -62,6 +62,17 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Waits up to limitMillis for an activity that a background thread starts, or null. */
+    Intent nextStartedActivity(long limitMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMillis;
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
     static String adText(Activity screen) {
         return ((AdView) screen.findViewById(R.id.adView)).getText().toString();
     }

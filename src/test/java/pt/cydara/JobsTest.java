@@ -100,15 +100,18 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void crackAfterTheDelayWaitsTwentySecondsThenOpensTheCrackedScreen() {
+    public void crackAfterTheDelayWaitsTwentySecondsOffTheMainThreadThenOpensTheCrackedScreen()
+            throws InterruptedException {
         save("delay", "twenty");
         Intent service = touchUp(menu(), R.id.button2).getNextStartedService();
         assertEquals(CrackService.class.getName(), service.getComponent().getClassName());
         long start = System.nanoTime();
         CrackService crackService = Robolectric.buildService(CrackService.class, service).create().get();
+        long blocked = (System.nanoTime() - start) / 1000000;
+        assertTrue("main thread blocked " + blocked + " ms", blocked < 1000);
+        Intent opened = nextStartedActivity(22000);
         long waited = (System.nanoTime() - start) / 1000000;
         assertTrue("waited " + waited + " ms", waited >= 20000 && waited < 22000);
-        Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Cracked.class.getName(), opened.getComponent().getClassName());
         assertTrue(shadowOf(crackService).isStoppedBySelf());
     }

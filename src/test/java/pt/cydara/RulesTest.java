@@ -52,13 +52,12 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void crackServiceOpensAtOnceForAnUnknownDelay() {
+    public void crackServiceOpensAtOnceForAnUnknownDelay() throws InterruptedException {
         save("delay", "never");
         long start = System.nanoTime();
         Robolectric.buildService(CrackService.class).create();
+        assertEquals(Cracked.class.getName(), nextStartedActivity(5000).getComponent().getClassName());
         assertTrue((System.nanoTime() - start) / 1000000 < 5000);
-        assertEquals(Cracked.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
