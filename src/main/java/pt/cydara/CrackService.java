@@ -46,8 +46,7 @@ public class CrackService extends Service {
 	    		}
 	    		if(delay.equals("twenty"))
 	    		{
-	    			Thread.sleep(10000);
-	    			Thread.sleep(10000);
+	    			Thread.sleep(20000);
 	    		}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
