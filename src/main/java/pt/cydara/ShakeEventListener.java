@@ -1,5 +1,6 @@
 package pt.cydara;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
@@ -56,6 +57,6 @@ public class ShakeEventListener implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class ShakeEventListenerTest {
         }
     }
 
-    static android.hardware.SensorEvent reading(long millis, float x) {
+    static SensorEvent reading(long millis, float x) {
         return SensorEventBuilder.newBuilder().setSensor(ACCELEROMETER)
                 .setValues(new float[] {x, 0, 9.8f}).setTimestamp(millis * 1000000L).build();
     }
